@@ -1,0 +1,24 @@
+package com.obbetec.orm.config;
+
+import com.obbetec.orm.factory.Model;
+
+import org.springframework.boot.autoconfigure.condition.ConditionalOnBean;
+import org.springframework.boot.autoconfigure.condition.ConditionalOnClass;
+import org.springframework.boot.context.properties.EnableConfigurationProperties;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
+
+/**
+ * 自动注入配置
+ */
+@ConditionalOnClass(Model.class)
+@Configuration
+@EnableConfigurationProperties(SpeedProperties.class)
+public class ModelAutoConfig {
+
+    @ConditionalOnBean(Model.class)
+    @Bean
+    public Model model() {
+        return new Model();
+    }
+}
