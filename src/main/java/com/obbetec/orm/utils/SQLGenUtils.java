@@ -108,11 +108,11 @@ public class SQLGenUtils {
                 columns.add(fieldName);
             }
         }
-        //拼接values，遇到第一个空值即停止
+        //拼接values
         StringBuilder stringBuffer = new StringBuilder();
         for (int i = 0; i < columns.size(); i++) {
             if (values.get(i) == null) {
-                break;
+                continue;
             }
             stringBuffer.append(columns.get(i)
                     .concat(" = ").concat("'")
