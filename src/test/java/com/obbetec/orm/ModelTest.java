@@ -1,27 +1,91 @@
 package com.obbetec.orm;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.obbetec.orm.annotation.Association;
+import com.obbetec.orm.annotation.Collection;
+import com.obbetec.orm.annotation.FieldName;
+import com.obbetec.orm.annotation.Id;
+import com.obbetec.orm.annotation.MappingClass;
+import com.obbetec.orm.annotation.TableName;
+import com.obbetec.orm.config.SpeedProperties;
 import com.obbetec.orm.domain.Book;
+import com.obbetec.orm.domain.SysUser;
 import com.obbetec.orm.factory.Model;
 import com.obbetec.orm.factory.QueryOperator;
+import com.obbetec.orm.utils.SnowflakeIdWorker;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.system.CapturedOutput;
+import org.springframework.boot.test.system.OutputCaptureExtension;
+import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 @SpringBootTest
+@ExtendWith(OutputCaptureExtension.class)
 class ModelTest {
 
     @Autowired
     JdbcTemplate jdbc;
 
+    @Autowired
+    ApplicationContext context;
+
     private List<String> rows() {
         return jdbc.queryForList("SELECT CONCAT_WS('/', id, name, author, price) FROM book ORDER BY id", String.class);
+    }
+
+    private static String ids(List<?> list) {
+        return JSON.parseArray(JSON.toJSONString(list)).stream()
+                .map(o -> ((JSONObject) o).getString("id")).reduce((a, b) -> a + " " + b).orElse("");
+    }
+
+    @Test
+    void selectFillsAssociationAndCollection() {
+        jdbc.execute("CREATE TABLE IF NOT EXISTS t_student (id BIGINT PRIMARY KEY)");
+        jdbc.execute("CREATE TABLE IF NOT EXISTS t_card (id BIGINT PRIMARY KEY, cardNo VARCHAR(20))");
+        jdbc.execute("CREATE TABLE IF NOT EXISTS t_course (id BIGINT PRIMARY KEY)");
+        jdbc.execute("CREATE TABLE IF NOT EXISTS t_student_course (studentId BIGINT, course_id BIGINT)");
+        for (String table : List.of("t_student", "t_card", "t_course", "t_student_course")) {
+            jdbc.update("DELETE FROM " + table);
+        }
+        jdbc.update("INSERT INTO t_student VALUES (1), (2)");
+        jdbc.update("INSERT INTO t_card VALUES (1, 'A1'), (2, 'B2')");
+        jdbc.update("INSERT INTO t_course VALUES (10), (11), (12)");
+        jdbc.update("INSERT INTO t_student_course VALUES (1, 10), (1, 11), (2, 12)");
+        JSONArray students = JSON.parseArray(JSON.toJSONString(Model.select(Student.class)));
+        assertEquals("A1", students.getJSONObject(0).getJSONObject("card").getString("cardNo"));
+        assertEquals("B2", students.getJSONObject(1).getJSONObject("card").getString("cardNo"));
+        assertEquals("10 11", ids(students.getJSONObject(0).getJSONArray("courses")));
+        assertEquals("12", ids(students.getJSONObject(1).getJSONArray("courses")));
+    }
+
+    @Test
+    void conditionValuesWithQuoteOrBackslashFindTheirRows() {
+        jdbc.update("DELETE FROM book");
+        List<String> names = List.of("O'Reilly", "OReilly", "a\\b", "ab");
+        for (int i = 0; i < names.size(); i++) {
+            jdbc.update("INSERT INTO book (id, name) VALUES (?, ?)", i + 1, names.get(i));
+        }
+        assertEquals("1", ids(Model.select(new QueryOperator<Book>().eq(Book::getName, "O'Reilly"), Book.class)));
+        assertEquals("3", ids(Model.select(new QueryOperator<Book>().eq(Book::getName, "a\\b"), Book.class)));
+        assertEquals("1", ids(Model.select(new QueryOperator<Book>().like(Book::getName, "O'R"), Book.class)));
+        assertEquals("1 3", ids(Model.select(new QueryOperator<Book>()
+                .in(Book::getName, List.of("O'Reilly", "a\\b")), Book.class)));
     }
 
     @Test
@@ -33,5 +97,116 @@ class ModelTest {
         book.setPrice(new BigDecimal(9));
         Model.update(new QueryOperator<Book>().eq(Book::getName, "x"), book);
         assertEquals(List.of("1/x/z/9.00", "2/x/z/9.00", "3/y/c/3.00"), rows());
+    }
+
+    @Test
+    void saveBatchWritesMoreThanOneBatch() {
+        jdbc.update("DELETE FROM book");
+        List<Book> books = new ArrayList<>();
+        for (int i = 0; i < 1001; i++) {
+            Book book = new Book();
+            book.setName("b" + i);
+            books.add(book);
+        }
+        Model.saveBatch(books);
+        assertEquals(1001, jdbc.queryForObject("SELECT COUNT(DISTINCT name) FROM book", Integer.class));
+    }
+
+    @Test
+    void selectPageTwoReturnsTheRowsAfterPageOne() {
+        jdbc.update("DELETE FROM book");
+        jdbc.update("INSERT INTO book (id) VALUES (1), (2), (3), (4), (5)");
+        assertEquals("3 4", ids(Model.selectPage(2, 2, new QueryOperator<Book>().orderByAsc(Book::getId), Book.class)));
+    }
+
+    @Test
+    void showLogPrintsStatementsOnlyWhenOn(CapturedOutput output) {
+        Model.select(Book.class);
+        assertTrue(output.getOut().contains("SELECT * FROM book"));
+        SpeedProperties speed = (SpeedProperties) context.getBean("speed-" + SpeedProperties.class.getName());
+        speed.setShowLog(false);
+        try {
+            Model.select(SysUser.class);
+        } finally {
+            speed.setShowLog(true);
+        }
+        assertFalse(output.getOut().contains("sys_user"));
+    }
+
+    @Test
+    void generateIdGivesDistinctIds() {
+        Set<Long> ids = new HashSet<>();
+        for (int i = 0; i < 100000; i++) {
+            ids.add(SnowflakeIdWorker.generateId());
+        }
+        assertEquals(100000, ids.size());
+    }
+
+    @TableName(name = "t_student")
+    public static class Student {
+        @Id
+        private Long id;
+
+        @Association
+        private Card card;
+
+        @Collection(middle = StudentCourse.class)
+        private List<Course> courses;
+
+        public Long getId() {
+            return id;
+        }
+
+        public void setId(Long id) {
+            this.id = id;
+        }
+    }
+
+    @TableName(name = "t_card")
+    public static class Card {
+        @Id
+        private Long id;
+
+        private String cardNo;
+
+        public Long getId() {
+            return id;
+        }
+
+        public void setId(Long id) {
+            this.id = id;
+        }
+
+        public String getCardNo() {
+            return cardNo;
+        }
+
+        public void setCardNo(String cardNo) {
+            this.cardNo = cardNo;
+        }
+    }
+
+    @TableName(name = "t_course")
+    public static class Course {
+        @Id
+        private Long id;
+
+        public Long getId() {
+            return id;
+        }
+
+        public void setId(Long id) {
+            this.id = id;
+        }
+    }
+
+    @TableName(name = "t_student_course")
+    public static class StudentCourse {
+        @MappingClass(Student.class)
+        private Long studentId;
+
+        @MappingClass(Course.class)
+        @FieldName(name = "course_id")
+        private Long courseId;
     }
 }
