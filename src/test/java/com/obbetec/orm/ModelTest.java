@@ -134,6 +134,11 @@ class ModelTest {
     }
 
     @Test
+    void modelAutoConfigRegistersTheModelBean() {
+        assertEquals(1, context.getBeansOfType(Model.class).size());
+    }
+
+    @Test
     void generateIdGivesDistinctIds() {
         Set<Long> ids = new HashSet<>();
         for (int i = 0; i < 100000; i++) {

@@ -2,8 +2,8 @@ package com.obbetec.orm.config;
 
 import com.obbetec.orm.factory.Model;
 
-import org.springframework.boot.autoconfigure.condition.ConditionalOnBean;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnClass;
+import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
 import org.springframework.boot.context.properties.EnableConfigurationProperties;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
@@ -16,7 +16,7 @@ import org.springframework.context.annotation.Configuration;
 @EnableConfigurationProperties(SpeedProperties.class)
 public class ModelAutoConfig {
 
-    @ConditionalOnBean(Model.class)
+    @ConditionalOnMissingBean(Model.class)
     @Bean
     public Model model() {
         return new Model();
