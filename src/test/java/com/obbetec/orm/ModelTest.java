@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.obbetec.orm.annotation.Association;
 import com.obbetec.orm.annotation.Collection;
@@ -67,11 +66,11 @@ class ModelTest {
         jdbc.update("INSERT INTO t_card VALUES (1, 'A1'), (2, 'B2')");
         jdbc.update("INSERT INTO t_course VALUES (10), (11), (12)");
         jdbc.update("INSERT INTO t_student_course VALUES (1, 10), (1, 11), (2, 12)");
-        JSONArray students = JSON.parseArray(JSON.toJSONString(Model.select(Student.class)));
-        assertEquals("A1", students.getJSONObject(0).getJSONObject("card").getString("cardNo"));
-        assertEquals("B2", students.getJSONObject(1).getJSONObject("card").getString("cardNo"));
-        assertEquals("10 11", ids(students.getJSONObject(0).getJSONArray("courses")));
-        assertEquals("12", ids(students.getJSONObject(1).getJSONArray("courses")));
+        List<Student> students = Model.select(Student.class);
+        assertEquals("A1", students.get(0).getCard().getCardNo());
+        assertEquals("B2", students.get(1).getCard().getCardNo());
+        assertEquals("10 11", ids(students.get(0).getCourses()));
+        assertEquals("12", ids(students.get(1).getCourses()));
     }
 
     @Test
@@ -164,6 +163,22 @@ class ModelTest {
 
         public void setId(Long id) {
             this.id = id;
+        }
+
+        public Card getCard() {
+            return card;
+        }
+
+        public void setCard(Card card) {
+            this.card = card;
+        }
+
+        public List<Course> getCourses() {
+            return courses;
+        }
+
+        public void setCourses(List<Course> courses) {
+            this.courses = courses;
         }
     }
 

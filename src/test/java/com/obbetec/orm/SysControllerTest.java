@@ -1,8 +1,14 @@
 package com.obbetec.orm;
 
 import static org.hamcrest.Matchers.contains;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+
+import com.obbetec.orm.domain.SysDept;
+import com.obbetec.orm.factory.Model;
+
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -29,6 +35,7 @@ class SysControllerTest {
                 .andExpect(jsonPath("$[*].id", contains(1, 4)))
                 .andExpect(jsonPath("$[0].children[*].id", contains(2, 5)))
                 .andExpect(jsonPath("$[0].children[0].children[*].id", contains(3)));
+        assertEquals(List.of(2L, 5L), Model.tree(SysDept.class).get(0).getChildren().stream().map(SysDept::getId).toList());
     }
 
     @Test

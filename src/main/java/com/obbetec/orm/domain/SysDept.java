@@ -3,6 +3,8 @@ package com.obbetec.orm.domain;
 import com.obbetec.orm.annotation.Id;
 import com.obbetec.orm.annotation.TableName;
 
+import java.util.List;
+
 /**
  * 部门
  */
@@ -15,6 +17,8 @@ public class SysDept {
     private Long parentId;
 
     private String name;
+
+    private List<SysDept> children;
 
     public Long getId() {
         return id;
@@ -38,5 +42,13 @@ public class SysDept {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public List<SysDept> getChildren() {
+        return children;
+    }
+
+    public void setChildren(List<SysDept> children) {
+        this.children = children;
     }
 }

@@ -127,7 +127,7 @@ public class ModelFactory {
                 }
             }
         }
-        return (List) array;
+        return array.toJavaList(tClass);
     }
 
     public static <T> void execute(T t, String sql) {

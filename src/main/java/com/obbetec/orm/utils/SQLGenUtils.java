@@ -305,7 +305,7 @@ public class SQLGenUtils {
      * @return
      */
     public static <T> List<T> tTree(Class<T> tClass) {
-        return TreeUtils.tTree(Model.select(tClass));
+        return TreeUtils.tTree(Model.select(tClass), tClass);
     }
 
 

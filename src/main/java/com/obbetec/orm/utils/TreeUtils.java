@@ -10,7 +10,7 @@ import org.springframework.util.CollectionUtils;
 
 public class TreeUtils {
 
-    public static <T> List<T> tTree(List<T> tList) {
+    public static <T> List<T> tTree(List<T> tList, Class<T> tClass) {
 
         // Round-trips the list through JSON, so every element becomes a JSONObject keyed by field
         // name.
@@ -39,8 +39,7 @@ public class TreeUtils {
             resList.add(jsonObject);
         }
 
-        // Unchecked cast: the returned elements are JSONObjects, not T.
-        return (List<T>) resList;
+        return resList.toJavaList(tClass);
     }
 
     private static JSONArray getChildren(JSONObject jsonObject, JSONArray jsonArray) {
