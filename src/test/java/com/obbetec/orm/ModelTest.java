@@ -19,6 +19,7 @@ import com.obbetec.orm.factory.Model;
 import com.obbetec.orm.factory.QueryOperator;
 import com.obbetec.orm.utils.SnowflakeIdWorker;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -54,37 +55,53 @@ class ModelTest {
     }
 
     @Test
-    void selectFillsAssociationAndCollection() {
-        jdbc.execute("CREATE TABLE IF NOT EXISTS t_student (id BIGINT PRIMARY KEY)");
-        jdbc.execute("CREATE TABLE IF NOT EXISTS t_card (id BIGINT PRIMARY KEY, cardNo VARCHAR(20))");
-        jdbc.execute("CREATE TABLE IF NOT EXISTS t_course (id BIGINT PRIMARY KEY)");
-        jdbc.execute("CREATE TABLE IF NOT EXISTS t_student_course (studentId BIGINT, course_id BIGINT)");
-        for (String table : List.of("t_student", "t_card", "t_course", "t_student_course")) {
-            jdbc.update("DELETE FROM " + table);
-        }
-        jdbc.update("INSERT INTO t_student VALUES (1), (2)");
-        jdbc.update("INSERT INTO t_card VALUES (1, 'A1'), (2, 'B2')");
+    void selectFillsAssociationAndCollectionOfTextKeys() {
+        jdbc.execute("DROP TABLE IF EXISTS t_student, t_card, t_course, t_student_course");
+        jdbc.execute("CREATE TABLE t_student (id VARCHAR(20) PRIMARY KEY)");
+        jdbc.execute("CREATE TABLE t_card (id VARCHAR(20) PRIMARY KEY, cardNo VARCHAR(20))");
+        jdbc.execute("CREATE TABLE t_course (id BIGINT PRIMARY KEY)");
+        jdbc.execute("CREATE TABLE t_student_course (studentId VARCHAR(20), course_id BIGINT)");
+        jdbc.update("INSERT INTO t_student VALUES ('O''Neil'), ('s2')");
+        Model.save(card("O'Neil", "A1"));
+        Model.saveBatch(List.of(card("s2", "B2")));
         jdbc.update("INSERT INTO t_course VALUES (10), (11), (12)");
-        jdbc.update("INSERT INTO t_student_course VALUES (1, 10), (1, 11), (2, 12)");
+        jdbc.update("INSERT INTO t_student_course VALUES ('O''Neil', 10), ('O''Neil', 11), ('s2', 12)");
         List<Student> students = Model.select(Student.class);
         assertEquals("A1", students.get(0).getCard().getCardNo());
         assertEquals("B2", students.get(1).getCard().getCardNo());
         assertEquals("10 11", ids(students.get(0).getCourses()));
         assertEquals("12", ids(students.get(1).getCourses()));
+        assertEquals("A1", Model.selectById("O'Neil", Card.class).getCardNo());
+        Model.deleteById("O'Neil", Card.class);
+        Model.update(card("s2", "B3"));
+        Model.update(new QueryOperator<Card>().eq(Card::getCardNo, "B3"), card(null, "B4"));
+        assertEquals(List.of("s2/B4"), jdbc.queryForList("SELECT CONCAT_WS('/', id, cardNo) FROM t_card", String.class));
     }
 
     @Test
-    void conditionValuesWithQuoteOrBackslashFindTheirRows() {
+    void valuesWithQuoteOrBackslashAreWrittenAndFound() {
         jdbc.update("DELETE FROM book");
         List<String> names = List.of("O'Reilly", "OReilly", "a\\b", "ab");
+        List<Book> books = new ArrayList<>();
         for (int i = 0; i < names.size(); i++) {
-            jdbc.update("INSERT INTO book (id, name) VALUES (?, ?)", i + 1, names.get(i));
+            Book book = new Book();
+            book.setId(String.valueOf(i + 1));
+            book.setName(names.get(i));
+            books.add(book);
         }
+        Model.save(books.get(0));
+        Model.saveBatch(books.subList(1, 4));
         assertEquals("1", ids(Model.select(new QueryOperator<Book>().eq(Book::getName, "O'Reilly"), Book.class)));
         assertEquals("3", ids(Model.select(new QueryOperator<Book>().eq(Book::getName, "a\\b"), Book.class)));
         assertEquals("1", ids(Model.select(new QueryOperator<Book>().like(Book::getName, "O'R"), Book.class)));
         assertEquals("1 3", ids(Model.select(new QueryOperator<Book>()
                 .in(Book::getName, List.of("O'Reilly", "a\\b")), Book.class)));
+        books.get(1).setAuthor("O'Brien");
+        Model.update(books.get(1));
+        Book author = new Book();
+        author.setAuthor("R AND D");
+        Model.update(new QueryOperator<Book>().eq(Book::getName, "ab"), author);
+        assertEquals(List.of("1/O'Reilly", "2/OReilly/O'Brien", "3/a\\b", "4/ab/R AND D"), rows());
     }
 
     @Test
@@ -146,10 +163,17 @@ class ModelTest {
         assertEquals(100000, ids.size());
     }
 
+    private static Card card(String id, String cardNo) {
+        Card card = new Card();
+        card.setId(id);
+        card.setCardNo(cardNo);
+        return card;
+    }
+
     @TableName(name = "t_student")
     public static class Student {
         @Id
-        private Long id;
+        private String id;
 
         @Association
         private Card card;
@@ -157,11 +181,11 @@ class ModelTest {
         @Collection(middle = StudentCourse.class)
         private List<Course> courses;
 
-        public Long getId() {
+        public String getId() {
             return id;
         }
 
-        public void setId(Long id) {
+        public void setId(String id) {
             this.id = id;
         }
 
@@ -183,17 +207,19 @@ class ModelTest {
     }
 
     @TableName(name = "t_card")
-    public static class Card {
+    public static class Card implements Serializable {
+        private static final long serialVersionUID = 1L;
+
         @Id
-        private Long id;
+        private String id;
 
         private String cardNo;
 
-        public Long getId() {
+        public String getId() {
             return id;
         }
 
-        public void setId(Long id) {
+        public void setId(String id) {
             this.id = id;
         }
 
@@ -223,7 +249,7 @@ class ModelTest {
     @TableName(name = "t_student_course")
     public static class StudentCourse {
         @MappingClass(Student.class)
-        private Long studentId;
+        private String studentId;
 
         @MappingClass(Course.class)
         @FieldName(name = "course_id")

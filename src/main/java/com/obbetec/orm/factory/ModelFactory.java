@@ -18,6 +18,7 @@ import java.sql.Statement;
 import java.util.List;
 import java.util.Objects;
 
+import org.springframework.jdbc.core.ArgumentPreparedStatementSetter;
 import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.support.GeneratedKeyHolder;
@@ -31,9 +32,9 @@ public class ModelFactory {
     /**
      * 查询单条记录
      */
-    public static <T> T selectSingleResult(String sql, Class<T> tClass) {
+    public static <T> T selectSingleResult(String sql, Class<T> tClass, Object... args) {
         JdbcTemplate jdbcTemplate = ConnectUtils.getJdbcTemplate();
-        List<T> tList = jdbcTemplate.query(sql, new BeanPropertyRowMapper<>(tClass));
+        List<T> tList = jdbcTemplate.query(sql, new BeanPropertyRowMapper<>(tClass), args);
         return CollectionUtil.isNotEmpty(tList) ? tList.get(0) : null;
     }
 
@@ -50,7 +51,7 @@ public class ModelFactory {
         List<RelationParams> aList = ORMUtils.getAssociationFileName(tClass);
         if (!CollectionUtils.isEmpty(aList)) {
             for (int i = 0; i < array.size(); i++) {
-                String masterPrimaryKeyValue = String.valueOf(array.getJSONObject(i).get(masterPrimaryKey));
+                Object masterPrimaryKeyValue = array.getJSONObject(i).get(masterPrimaryKey);
                 for (RelationParams relate : aList) {
                     if (Objects.equals(Anno.ASSOCIATION.getValue(), relate.getRelationType())) {
                         String columnType = relate.getColumnType();
@@ -72,10 +73,10 @@ public class ModelFactory {
                                     .append(relationTableName)
                                     .append(SQLScript.SEPARATOR_WHERE)
                                     .append(relationPrimaryKey)
-                                    .append(SQLScript.SEPARATOR_EQUAL).append(masterPrimaryKeyValue)
+                                    .append(SQLScript.SEPARATOR_EQUAL).append("?")
                                     .append(SQLScript.SEPARATOR_CLOSE).toString();
                             TraceLog.out(R_SQL);
-                            List<?> relationList = jdbcTemplate.query(R_SQL, new BeanPropertyRowMapper(aClass));
+                            List<?> relationList = jdbcTemplate.query(R_SQL, new BeanPropertyRowMapper(aClass), masterPrimaryKeyValue);
                             if (!CollectionUtils.isEmpty(relationList)) {
                                 array.getJSONObject(i).put(relate.getColumnName(), relationList.get(0));
                             }
@@ -98,7 +99,7 @@ public class ModelFactory {
                 boolean isTheSameMaster = !CollectionUtils.isEmpty(mList) && mList.get(0).getMappingClass().equals(masterClass);
                 if (!CollectionUtils.isEmpty(mList)) {
                     for (int i = 0; i < masterList.size(); i++) {
-                        String masterPrimaryKeyValue = String.valueOf(array.getJSONObject(i).get(masterPrimaryKey));
+                        Object masterPrimaryKeyValue = array.getJSONObject(i).get(masterPrimaryKey);
                         PrimaryParams secondMappingPrimaryParam = ORMUtils.getPrimaryKey(mList.get(isTheSameMaster ? 1 : 0).getMappingClass());
                         String secondPrimaryKey = secondMappingPrimaryParam.getName();
                         StringBuilder builder = new StringBuilder();
@@ -115,10 +116,10 @@ public class ModelFactory {
                                 .append(SQLScript.SEPARATOR_WHERE)
                                 .append(mList.get(isTheSameMaster ? 0 : 1).getMappingColumn())
                                 .append(SQLScript.SEPARATOR_EQUAL)
-                                .append(masterPrimaryKeyValue)
+                                .append("?")
                                 .append(SQLScript.SEPARATOR_CLOSE).toString();
                         TraceLog.out(M_SQL);
-                        List<?> moreList = jdbcTemplate.query(M_SQL, new BeanPropertyRowMapper(mList.get(isTheSameMaster ? 1 : 0).getMappingClass()));
+                        List<?> moreList = jdbcTemplate.query(M_SQL, new BeanPropertyRowMapper(mList.get(isTheSameMaster ? 1 : 0).getMappingClass()), masterPrimaryKeyValue);
                         if (!CollectionUtils.isEmpty(moreList)) {
                             array.getJSONObject(i).put(collection.getColumnName(), moreList);
                         }
@@ -130,16 +131,18 @@ public class ModelFactory {
         return array.toJavaList(tClass);
     }
 
-    public static <T> void execute(T t, String sql) {
+    public static <T> void execute(T t, String sql, Object... args) {
         ConnectUtils.getJdbcTemplate().update((Connection connection) -> {
             PreparedStatement preparedStatement = connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+            new ArgumentPreparedStatementSetter(args).setValues(preparedStatement);
             return preparedStatement;
         }, new GeneratedKeyHolder());
     }
 
-    public static <T> void execute(String sql) {
+    public static <T> void execute(String sql, Object... args) {
         ConnectUtils.getJdbcTemplate().update((Connection connection) -> {
             PreparedStatement preparedStatement = connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+            new ArgumentPreparedStatementSetter(args).setValues(preparedStatement);
             return preparedStatement;
         });
     }

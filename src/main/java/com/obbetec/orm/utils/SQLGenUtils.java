@@ -8,6 +8,7 @@ import com.obbetec.orm.model.PrimaryParams;
 import com.obbetec.orm.model.QueryParams;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -50,6 +51,9 @@ public class SQLGenUtils {
         List<Object> values = new ArrayList<>();
         Field[] declaredFields = aClass.getDeclaredFields();
         for (Field field : declaredFields) {
+            if (Modifier.isStatic(field.getModifiers())) {
+                continue;
+            }
             String fieldName = field.getName();
             Object fieldValue = ReflectUtils.getFieldValue(o, field.getName());
             if (Objects.equals(primaryKey.getName(), field.getName()) && Objects.isNull(fieldValue)) {
@@ -66,13 +70,7 @@ public class SQLGenUtils {
         }
         //拼接values
         StringBuffer stringBuffer = new StringBuffer();
-        values.forEach(x -> {
-            if (null != x) {
-                stringBuffer.append("'".concat(String.valueOf(x)).concat("', "));
-            } else {
-                stringBuffer.append(x).append(", ");
-            }
-        });
+        values.forEach(x -> stringBuffer.append("?, "));
         String bufferString = stringBuffer.toString();
         if (bufferString.length() > 0) {
             bufferString = bufferString.substring(0, stringBuffer.length() - 2);
@@ -88,7 +86,7 @@ public class SQLGenUtils {
                 .concat(bufferString)
                 .concat(" ) ");
         TraceLog.out(SQL);
-        ModelFactory.execute(o, SQL);
+        ModelFactory.execute(o, SQL, values.toArray());
         return id;
     }
 
@@ -101,6 +99,9 @@ public class SQLGenUtils {
         List<String> columns = new ArrayList<>();
         List<Object> values = new ArrayList<>();
         for (Field field : aClass.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers())) {
+                continue;
+            }
             String fieldName = field.getName();
             Object fieldValue = ReflectUtils.getFieldValue(o, field.getName());
             if (!Objects.equals(primaryKeyName, fieldName)) {
@@ -115,9 +116,8 @@ public class SQLGenUtils {
                 continue;
             }
             stringBuffer.append(columns.get(i)
-                    .concat(" = ").concat("'")
-                    .concat(String.valueOf(values.get(i)))
-                    .concat("'").concat(" , "));
+                    .concat(" = ").concat("?")
+                    .concat(" , "));
         }
         String bufferString = stringBuffer.toString();
         if (bufferString.length() > 0) {
@@ -129,7 +129,7 @@ public class SQLGenUtils {
                 .concat(mappingOperator);
         SQL = SQL.replaceFirst("AND", "WHERE");
         TraceLog.out(SQL);
-        ModelFactory.execute(SQL);
+        ModelFactory.execute(SQL, values.stream().filter(Objects::nonNull).toArray());
     }
 
 
@@ -141,6 +141,9 @@ public class SQLGenUtils {
         List<String> columns = new ArrayList<>();
         List<Object> values = new ArrayList<>();
         for (Field field : aClass.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers())) {
+                continue;
+            }
             String fieldName = field.getName();
             Object fieldValue = ReflectUtils.getFieldValue(o, field.getName());
             if (Objects.equals(primaryKeyName, fieldName)) {
@@ -154,9 +157,8 @@ public class SQLGenUtils {
         StringBuilder stringBuffer = new StringBuilder();
         for (int i = 0; i < columns.size(); i++) {
             stringBuffer.append(columns.get(i)
-                    .concat(" = ").concat("'")
-                    .concat(Objects.nonNull(values.get(i)) ? String.valueOf(values.get(i)) : "null")
-                    .concat("'").concat(" , "));
+                    .concat(" = ").concat("?")
+                    .concat(" , "));
         }
         String bufferString = stringBuffer.toString();
         if (bufferString.length() > 0) {
@@ -166,18 +168,18 @@ public class SQLGenUtils {
         String SQL = "UPDATE ".concat(ORMUtils.getTableName(aClass))
                 .concat(" SET ").concat(bufferString)
                 .concat(" WHERE ").concat(primaryKeyName)
-                .concat(" = ").concat("'").concat(String.valueOf(id)).concat("'");
-        SQL = SQL.replaceAll("'null'", "null");
+                .concat(" = ").concat("?");
+        values.add(id);
         TraceLog.out(SQL);
-        ModelFactory.execute(SQL);
+        ModelFactory.execute(SQL, values.toArray());
     }
 
     public static <T> void deleteById(Object id, Class<?> tClass) {
         String key = ORMUtils.getPrimaryKey(tClass).getName();
         String SQL = "DELETE FROM ".concat(ORMUtils.getTableName(tClass)
-                .concat(" WHERE ").concat(key).concat(" = ").concat("'".concat(String.valueOf(id)).concat("'")));
+                .concat(" WHERE ").concat(key).concat(" = ").concat("?"));
         System.out.println(SQL);
-        ModelFactory.execute(SQL);
+        ModelFactory.execute(SQL, id);
     }
 
     public static <T> void delete(Class<T> tclass) {
@@ -198,16 +200,19 @@ public class SQLGenUtils {
         String key = ORMUtils.getPrimaryKey(tClass).getName();
         String SQL = "SELECT * FROM ".concat(ORMUtils.getTableName(tClass)
                 .concat(" ").concat(" WHERE ").concat(key).concat(" = ")
-                .concat("'".concat(String.valueOf(id)).concat("'")));
+                .concat("?"));
         TraceLog.out(SQL);
-        return ModelFactory.selectSingleResult(SQL, tClass);
+        return ModelFactory.selectSingleResult(SQL, tClass, id);
     }
 
     public static <T> void saveBatch(List<T> tList) {
         List<String> stringList = new ArrayList<>();
+        List<List<Object>> argsList = new ArrayList<>();
         for (T o : tList) {
-            String INNER_SQL = selectInnerSQL(o);
+            List<Object> args = new ArrayList<>();
+            String INNER_SQL = selectInnerSQL(o, args);
             stringList.add(INNER_SQL);
+            argsList.add(args);
         }
         //分批插入
         int batchSize = 1000;
@@ -233,19 +238,22 @@ public class SQLGenUtils {
                 saveBatchPrefix = split[0];
             }
             String SQL = saveBatchPrefix.concat(" VALUES ").concat(String.join(",", valueList));
+            List<Object> args = new ArrayList<>();
+            argsList.subList(j * batchSize, j * batchSize + currentSize).forEach(args::addAll);
             TraceLog.out(SQL);
-            ModelFactory.execute(SQL);
+            ModelFactory.execute(SQL, args.toArray());
         }
     }
 
     /**
-     * 得到INSERT SQL
+     * 得到INSERT SQL，字段值按顺序放入args
      *
      * @param o
+     * @param args
      * @param <T>
      * @return
      */
-    private static <T> String selectInnerSQL(T o) {
+    private static <T> String selectInnerSQL(T o, List<Object> args) {
         Class<?> aClass = o.getClass();
         PrimaryParams primaryKey = ORMUtils.getPrimaryKey(aClass);
         //封装字段和值
@@ -253,6 +261,9 @@ public class SQLGenUtils {
         List<Object> values = new ArrayList<>();
         Field[] declaredFields = aClass.getDeclaredFields();
         for (Field field : declaredFields) {
+            if (Modifier.isStatic(field.getModifiers())) {
+                continue;
+            }
             String fieldName = field.getName();
             Object fieldValue = ReflectUtils.getFieldValue(o, field.getName());
             if (Objects.equals(primaryKey.getName(), field.getName()) && Objects.isNull(fieldValue)) {
@@ -263,15 +274,10 @@ public class SQLGenUtils {
             }
             columns.add(fieldName);
         }
+        args.addAll(values);
         //拼接values
         StringBuffer stringBuffer = new StringBuffer();
-        values.forEach(x -> {
-            if (null != x) {
-                stringBuffer.append("'".concat(String.valueOf(x)).concat("', "));
-            } else {
-                stringBuffer.append(x).append(", ");
-            }
-        });
+        values.forEach(x -> stringBuffer.append("?, "));
         String bufferString = stringBuffer.toString();
         if (bufferString.length() > 0) {
             bufferString = bufferString.substring(0, stringBuffer.length() - 2);
