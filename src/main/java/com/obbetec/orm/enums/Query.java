@@ -45,7 +45,7 @@ public enum Query {
     GROUP_BY("GROUP BY"),
     ORDER_BY("ORDER BY"),
     ORDER_BY_ASC("ORDER BY ASC"),
-    ORDER_BYD_ESC("ORDER BY DESC");
+    ORDER_BY_DESC("ORDER BY DESC");
 
     private final String value;
 

@@ -53,7 +53,7 @@ public class QueryFactory {
         //排序
         map.put(Query.ORDER_BY_ASC.getValue(), OperatorFactory::orderByAsc);
         //排序
-        map.put(Query.ORDER_BYD_ESC.getValue(), OperatorFactory::orderByDesc);
+        map.put(Query.ORDER_BY_DESC.getValue(), OperatorFactory::orderByDesc);
     }
 
     /**

@@ -454,7 +454,7 @@ public class QueryOperator<T> {
      * @return
      */
     public QueryOperator<T> orderByDesc(String... columns) {
-        return getOperator(Query.ORDER_BYD_ESC.getValue(), columns);
+        return getOperator(Query.ORDER_BY_DESC.getValue(), columns);
     }
 
     /**
@@ -464,7 +464,7 @@ public class QueryOperator<T> {
      * @return
      */
     public QueryOperator<T> orderByDesc(TypeFunction<T, ?>... fns) {
-        return getOperator(Query.ORDER_BYD_ESC.getValue(), fns);
+        return getOperator(Query.ORDER_BY_DESC.getValue(), fns);
     }
 
     /**
