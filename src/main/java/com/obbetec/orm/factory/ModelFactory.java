@@ -48,7 +48,7 @@ public class ModelFactory {
         List<T> masterList = jdbcTemplate.query(sql, new BeanPropertyRowMapper<>(tClass));
         JSONArray array = JSONArray.parseArray(JSONArray.toJSONString(masterList));
         //一对一
-        List<RelationParams> aList = ORMUtils.getAssociationFileName(tClass);
+        List<RelationParams> aList = ORMUtils.getAssociationFields(tClass);
         if (!CollectionUtils.isEmpty(aList)) {
             for (int i = 0; i < array.size(); i++) {
                 Object masterPrimaryKeyValue = array.getJSONObject(i).get(masterPrimaryKey);
@@ -90,7 +90,7 @@ public class ModelFactory {
             }
         }
         //一对多
-        List<RelationParams> collectionMappingList = ORMUtils.getCollectionFileName(tClass);
+        List<RelationParams> collectionMappingList = ORMUtils.getCollectionFields(tClass);
         if (!CollectionUtils.isEmpty(collectionMappingList)) {
             for (RelationParams collection : collectionMappingList) {
                 List<MiddleParams> mList = ORMUtils.getMiddleMappingParams(collection.getRelationClass());

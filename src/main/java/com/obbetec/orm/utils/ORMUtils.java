@@ -43,7 +43,7 @@ public class ORMUtils {
     /**
      * 获取一对一字段
      */
-    public static List<RelationParams> getAssociationFileName(Class<?> tClass) {
+    public static List<RelationParams> getAssociationFields(Class<?> tClass) {
         List<RelationParams> list = new ArrayList<>();
         for (Field field : tClass.getDeclaredFields()) {
             if (field.isAnnotationPresent(Association.class)) {
@@ -61,7 +61,7 @@ public class ORMUtils {
     /**
      * 获取一对多字段
      */
-    public static List<RelationParams> getCollectionFileName(Class<?> tClass) {
+    public static List<RelationParams> getCollectionFields(Class<?> tClass) {
         List<RelationParams> list = new ArrayList<>();
         for (Field field : tClass.getDeclaredFields()) {
             Collection collection = field.getAnnotation(Collection.class);

@@ -210,7 +210,7 @@ public class SQLGenUtils {
         List<List<Object>> argsList = new ArrayList<>();
         for (T o : tList) {
             List<Object> args = new ArrayList<>();
-            String INNER_SQL = selectInnerSQL(o, args);
+            String INNER_SQL = getInsertSQL(o, args);
             stringList.add(INNER_SQL);
             argsList.add(args);
         }
@@ -253,7 +253,7 @@ public class SQLGenUtils {
      * @param <T>
      * @return
      */
-    private static <T> String selectInnerSQL(T o, List<Object> args) {
+    private static <T> String getInsertSQL(T o, List<Object> args) {
         Class<?> aClass = o.getClass();
         PrimaryParams primaryKey = ORMUtils.getPrimaryKey(aClass);
         //封装字段和值
@@ -267,8 +267,7 @@ public class SQLGenUtils {
             String fieldName = field.getName();
             Object fieldValue = ReflectUtils.getFieldValue(o, field.getName());
             if (Objects.equals(primaryKey.getName(), field.getName()) && Objects.isNull(fieldValue)) {
-                Long aLong = SnowflakeIdWorker.generateId();
-                values.add(aLong);
+                values.add(SnowflakeIdWorker.generateId());
             } else {
                 values.add(fieldValue);
             }
